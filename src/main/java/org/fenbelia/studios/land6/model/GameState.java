@@ -263,6 +263,7 @@ public class GameState extends GameStateChangeProducer {
                             // In quick play a list of exactly four regions is resolved without
                             // asking: the tile of the first entry loses its cube.
                             if (MyPrefs.isQuickPlayEnabled() && availableRegionsForAction.size() == 4){
+                                thisTurnChanges.setRedCubeRemoved(availableRegionsForAction.get(0).getGameTile().getNumber());
                                 availableRegionsForAction.get(0).getGameTile().setHasCube(false);
                                 availableCubesCount++;
                                 availableRegionsForAction.clear();
@@ -278,6 +279,7 @@ public class GameState extends GameStateChangeProducer {
                             deselectRegion();
                             availableRegionsForAction.addAll(GameStateHelperUtils.getRegionsWithCube(gameTiles));
                             if (MyPrefs.isQuickPlayEnabled() && availableRegionsForAction.size() == 4){
+                                thisTurnChanges.setRedCubeRemoved(availableRegionsForAction.get(0).getGameTile().getNumber());
                                 availableRegionsForAction.get(0).getGameTile().setHasCube(false);
                                 availableCubesCount++;
                                 availableRegionsForAction.clear();

@@ -40,7 +40,7 @@ public class MainMenuScreen extends AbstractScreen {
 		stage.addListener(new InputListener() {
 			@Override
 			public boolean keyUp(InputEvent event, int keyCode) {
-				if (keyCode == Keys.ANDROID_BACK || keyCode == Keys.ESCAPE) {
+				if (keyCode == Keys.BACK || keyCode == Keys.ESCAPE) {
 					Gdx.app.exit();
 				}
 				// The super call's result is returned, so the key event is not marked as handled
