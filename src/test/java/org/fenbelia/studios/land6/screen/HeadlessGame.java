@@ -86,6 +86,18 @@ public class HeadlessGame {
     }
 
     /**
+     * An application without the game, for code that needs no more than Gdx.app and fresh
+     * preferences.
+     */
+    public static void startWithoutGame() throws Exception {
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.preferencesDirectory = Paths.get(System.getProperty("user.home"))
+                .relativize(Files.createTempDirectory("land6-prefs")).toString();
+        new HeadlessApplication(new ApplicationAdapter() {
+        }, config);
+    }
+
+    /**
      * Starts the game and waits for the main menu.
      */
     public static HeadlessGame start() throws Exception {

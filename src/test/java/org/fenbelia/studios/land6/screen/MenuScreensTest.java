@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 import org.fenbelia.studios.land6.MyPrefs;
 import org.fenbelia.studios.land6.asset.Assets;
+import org.fenbelia.studios.land6.asset.FontAssets;
 import org.fenbelia.studios.land6.asset.SoundAssets;
 import org.fenbelia.studios.land6.scene2d.LinkButton;
 import org.fenbelia.studios.land6.scene2d.Picker;
@@ -39,6 +40,9 @@ public class MenuScreensTest {
         for (String key : new String[]{"MainMenuScreen.newGameButton", "MainMenuScreen.resumeButton", "MainMenuScreen.footer"}) {
             assertNotNull(key, g.call(() -> HeadlessGame.findText(g.stage().getRoot(), Assets.textsBundle.get(key))));
         }
+        // Without a saved game, resume takes no click.
+        g.clickText("MainMenuScreen.resumeButton");
+        assertTrue(g.screen() instanceof MainMenuScreen);
         // rules, about, statistics and settings, then the rate button
         assertEquals(5, (int) g.call(() -> HeadlessGame.findAll(g.stage().getRoot(), ScalingImageButton.class).size()));
     }
@@ -113,6 +117,27 @@ public class MenuScreensTest {
 
         g.click(g.find(ScalingImageButton.class, 0));
         assertTrue(g.screen() instanceof MainMenuScreen);
+    }
+
+    @Test
+    public void f_aLanguageTurnsTheScreensIntoItWithEveryLetterDrawn() throws Exception {
+        g.click(g.find(ScalingImageButton.class, 3));
+        String[][] languages = {{"es", "Ajustes", "Nueva partida"}, {"sk", "Nastavenia", "Nová hra"}};
+        for (String[] language : languages) {
+            Picker<?> picker = g.find(Picker.class, 0);
+            g.click(g.call(() -> HeadlessGame.findText(picker, ">")));
+            assertEquals(language[0], g.storedPreferences().getString(MyPrefs.PREFS_LANGUAGE));
+            assertTrue(g.screen() instanceof SettingsScreen);
+            assertNotNull(g.call(() -> HeadlessGame.findText(g.stage().getRoot(), language[1])));
+        }
+        g.key(Input.Keys.BACK);
+        assertNotNull(g.call(() -> HeadlessGame.findText(g.stage().getRoot(), "Nová hra")));
+
+        for (String bundle : new String[]{"texts", "texts_es", "texts_sk"}) {
+            for (char letter : Gdx.files.internal("i18n/" + bundle + ".properties").readString("UTF-8").toCharArray()) {
+                assertTrue(bundle + " " + letter, Character.isWhitespace(letter) || FontAssets.fontNormal.getData().getGlyph(letter) != null);
+            }
+        }
     }
 
     @Test
