@@ -34,6 +34,7 @@ public class GameSetupScreen extends AbstractScreen {
 	private static final int LABEL_WIDTH = 130;
 	private static final int PICKER_ENTRY_WIDTH = 130;
 	private static final int DESCRIPTION_WIDTH = 190;
+	private static final int DESCRIPTION_HEIGHT = 75;
 
 	public GameSetupScreen(final Land6Game game, final Screen fromScreen) {
 		super(game);
@@ -55,9 +56,11 @@ public class GameSetupScreen extends AbstractScreen {
 		Label description = new Label(Assets.textsBundle.get(MyPrefs.getDifficulty().getResourceKeyDesc()),
 				Assets.tableSkin, "hintSmall");
 		description.setWrap(true);
+		description.setAlignment(Align.left);
 		table.add(Assets.textsBundle.get("GameSetupScreen.difficulty"), "hintNormal").width(ImageAssets.convert(LABEL_WIDTH));
 		table.add(createDifficultyActor(description));
-		table.add(description).width(ImageAssets.convert(DESCRIPTION_WIDTH));
+		// As high as the longest description, so that the rows below stay where they are.
+		table.add(description).width(ImageAssets.convert(DESCRIPTION_WIDTH)).height(ImageAssets.convert(DESCRIPTION_HEIGHT));
 		table.row();
 
 		table.add(Assets.textsBundle.get("GameSetupScreen.randomBoard"), "hintNormal").width(ImageAssets.convert(LABEL_WIDTH));

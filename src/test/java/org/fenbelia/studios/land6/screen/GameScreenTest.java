@@ -3,6 +3,7 @@ package org.fenbelia.studios.land6.screen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -12,7 +13,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.Arrays;
@@ -167,8 +167,9 @@ public class GameScreenTest {
         assertEquals(GameStateStepEnum.GAME_WIN, state().getCurrentStep());
         assertEquals(score, state().getGameEndScore());
         g.waitFor(() -> !HeadlessGame.findAll(g.stage().getRoot(), GameEndActor.class).isEmpty());
-        Label winText = g.call(() -> HeadlessGame.findText(g.stage().getRoot(), Assets.textsBundle.get("GameScreen.GameEndActor.title.win")));
-        assertTrue(winText != null);
+        String scoreText = String.format(Assets.textsBundle.get("GameScreen.GameEndActor.win.sub"),
+                Assets.textsBundle.get("GameScreen.GameEndActor.win.1"), score);
+        assertNotNull(g.call(() -> HeadlessGame.findText(g.stage().getRoot(), scoreText)));
 
         GameStatistics statistics = MyPrefs.getGameStatistics();
         assertEquals(1, statistics.getPlayed()[0]);
@@ -182,6 +183,10 @@ public class GameScreenTest {
         assertEquals(0, statistics.getGamesPlayedUnsigned());
         assertFalse(MyPrefs.existsSavedGame());
         assertTrue(g.storedPreferences().contains(MyPrefs.GAME_STATISTICS));
+
+        g.clickText("GameScreen.RateAppActor.rate");
+        assertEquals("launchMarket", g.resolver.calls.remove(4));
+        assertFalse(MyPrefs.isRateButtonEnabled());
     }
 
     @Test
