@@ -61,30 +61,28 @@ public class StatisticsScreen extends AbstractScreen {
 		mainStageGroup.addActor(table);
 
 		if (!game.actionResolver.isIOS() && game.actionResolver.isSignedInGPGS()) {
-			TextButton leaderboardButton = Utils.createNormalTextButton(Assets.textsBundle.get("StatisticsScreen.leaderboards"));
-			leaderboardButton.addListener(new ClickListener() {
+			mainStageGroup.addActor(createPlayGamesButton("StatisticsScreen.leaderboards", 90, new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					SoundAssets.click();
 					game.actionResolver.showLeaderboardGPGS();
 				}
-			});
-			leaderboardButton.setBounds(ImageAssets.convert(90), ImageAssets.convert(15), ImageAssets.convert(300),
-					ImageAssets.convert(50));
-			mainStageGroup.addActor(leaderboardButton);
-
-			TextButton achievementsButton = Utils.createNormalTextButton(Assets.textsBundle.get("StatisticsScreen.achievements"));
-			achievementsButton.addListener(new ClickListener() {
+			}));
+			mainStageGroup.addActor(createPlayGamesButton("StatisticsScreen.achievements", 410, new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					SoundAssets.click();
 					game.actionResolver.showAchievementsGPGS();
 				}
-			});
-			achievementsButton.setBounds(ImageAssets.convert(410), ImageAssets.convert(15), ImageAssets.convert(300),
-					ImageAssets.convert(50));
-			mainStageGroup.addActor(achievementsButton);
+			}));
 		}
+	}
+
+	private TextButton createPlayGamesButton(String textKey, float x, ClickListener listener) {
+		TextButton button = Utils.createNormalTextButton(Assets.textsBundle.get(textKey));
+		button.addListener(listener);
+		button.setBounds(ImageAssets.convert(x), ImageAssets.convert(15), ImageAssets.convert(300), ImageAssets.convert(50));
+		return button;
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class Utils {
         ImageTextButtonStyle style = new ImageTextButtonStyle(ImageAssets.buttonEnabledBg, ImageAssets.buttonPressedBg,
                 null, FontAssets.fontNormal);
         style.fontColor = Constants.COLOR_INGAME_TEXT;
-        style.imageUp = new TextureRegionDrawable(ImageAssets.getTextureRegion("button-rate"));
+        style.imageUp = new TextureRegionDrawable(ImageAssets.getTextureRegion("icon-rate"));
         return new ImageTextButton(text, style);
     }
 
