@@ -541,8 +541,9 @@ public class GameState extends GameStateChangeProducer {
                         if (cities.size() > 1){
                             boolean moveWin = decrementDieInRegion(selectedRegion);
                             if (moveWin){
-                                // The move flag keeps undoTurn from returning this die to the
-                                // pool.
+                                // The move flags keep undoTurn from changing the pool for the
+                                // target and source; the decrement's own record takes the die
+                                // back from it.
                                 thisTurnChanges.addDieChange(new GameStateChanges.DieChange(touchedRegion, true));
                                 touchedRegion.moveAndRemove(dieOnCity, selectedRegion);
                             } else {
@@ -553,7 +554,7 @@ public class GameState extends GameStateChangeProducer {
                             thisTurnChanges.addDieChange(new GameStateChanges.DieChange(touchedRegion, true));
                             touchedRegion.placeDie(dieOnCity, selectedRegion);
                         }
-                        thisTurnChanges.addDieChange(new GameStateChanges.DieChange(selectedRegion));
+                        thisTurnChanges.addDieChange(new GameStateChanges.DieChange(selectedRegion, true));
                         selectedRegion.removeDieForMove();
 
                         // The activating city pays only after the move, on the region remembered
@@ -821,16 +822,20 @@ public class GameState extends GameStateChangeProducer {
         // with old values 4 and 3, and ends back at 4. The list is reversed in place.
         Collections.reverse(previousTurnChanges.getDieChanges());
         for (GameStateChanges.DieChange dc : previousTurnChanges.getDieChanges()){
-            // An old value of 0 means the region was empty before the turn. Only a die that came
-            // from the pool goes back to it; a moved die's source region has its own record that
-            // restores it.
+            // An old value of 0 means the region was empty before the turn. Outside a move, a die
+            // goes back to the pool when its region holds one now and is taken from it when its
+            // region is empty now; a move's target and source records leave the pool alone.
+            boolean holdsDie = gameTiles[dc.getTile()-1].getPlacedDice()[dc.getRegion()] != null;
             if (dc.getOldDieValue() == 0){
                 gameTiles[dc.getTile()-1].placeDie(dc.getRegion(), null);
-                if (!dc.isMoveAction()){
+                if (!dc.isMoveAction() && holdsDie){
                     availableDiceCount++;
                 }
             } else {
                 gameTiles[dc.getTile()-1].placeDie(dc.getRegion(), new Die(dc.getOldDieValue()));
+                if (!dc.isMoveAction() && !holdsDie){
+                    availableDiceCount--;
+                }
             }
         }
         // With this null, the rotation in setCurrentStep makes previousTurnChanges null too, so

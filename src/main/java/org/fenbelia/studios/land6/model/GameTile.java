@@ -101,12 +101,14 @@ public class GameTile extends GameObject {
     }
 
     /**
-     * Stores the die like placeDie but sends DIE_REMOVED_AFTER_MOVE instead of DIE_PLACED.
+     * Holds the die only while DIE_REMOVED_AFTER_MOVE is sent, so observers can show it arrive;
+     * the region is empty afterwards, as the die has gone back to the pool.
      */
     public void moveAndRemove(final int regionNumber, final Die dieToPlace, final GameTilePosition initialGameTilePosition) {
         placedDice[regionNumber] = dieToPlace;
         setChanged();
         notifyObservers(ObservableEvent.dieRemovedAfterMove(regionNumber, initialGameTilePosition));
+        placedDice[regionNumber] = null;
     }
 
     public void removeDieForMove(final int regionNumber) {

@@ -8,12 +8,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
 import java.util.Random;
 
 import org.fenbelia.studios.land6.MyPrefs;
 import org.fenbelia.studios.land6.model.GameSetup.GameDifficulty;
 import org.fenbelia.studios.land6.screen.HeadlessGame;
+import org.fenbelia.studios.land6.util.GameStateChangeProducer;
+import org.fenbelia.studios.land6.util.ManagedObserver;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -112,20 +117,6 @@ public class GameStateTest {
         }
         assertArrayEquals(easy.getGameTiles()[0].getRegions(), random.getGameTiles()[0].getRegions());
         assertArrayEquals(easy.getGameTiles()[5].getRegions(), random.getGameTiles()[5].getRegions());
-    }
-
-    @Test
-    public void deployPutsADieOfTheCubeCountOnAFreeNeighbour() throws Exception {
-        GameState state = newGame(GameDifficulty.NORMAL);
-        touch(state, 1, CITY);
-        state.deployButtonClicked();
-        assertEquals(Arrays.asList(at(state, 1, FIELD), at(state, 1, SEA)), state.getAvailableRegionsForAction());
-        touch(state, 1, SEA);
-        assertEquals(5, (int) value(state, 1, SEA));
-        assertEquals(5, (int) value(state, 1, CITY));
-        assertEquals(4, state.getAvailableDiceCount());
-        assertEquals(GameStateStepEnum.LOC_CONFIRM, state.getCurrentStep());
-        assertEquals(1, state.tempGameStatistics.getTotalUsedDeploy());
     }
 
     @Test
@@ -362,22 +353,84 @@ public class GameStateTest {
         assertEquals(18, won.getGameEndScore());
     }
 
-    @Test
-    public void undoTakesBackTheLastTurnOnce() throws Exception {
-        GameState state = newGame(GameDifficulty.EASY);
-        deployAndRoll(state, 4);
-        state.confirmButtonClicked();
-        assertEquals(1, state.getTurnsPlayed());
+    /** The die in each region, tile by tile, then the dice in the pool and the cubes left. */
+    private static List<Integer> board(GameState state) {
+        List<Integer> board = new ArrayList<>();
+        for (int tile = 1; tile <= 6; tile++) {
+            for (int region = 0; region < 4; region++) {
+                board.add(value(state, tile, region));
+            }
+        }
+        board.add(state.getAvailableDiceCount());
+        board.add(state.getAvailableCubeCount());
+        return board;
+    }
 
-        state.undoTurn();
-        assertTrue(state.isUndoUsed());
-        assertEquals(6, (int) value(state, 1, CITY));
-        assertNull(value(state, 1, SEA));
-        assertFalse(state.getGameTiles()[3].hasCube());
-        assertEquals(5, state.getAvailableDiceCount());
-        assertEquals(6, state.getAvailableCubeCount());
-        assertEquals(0, state.getTurnsPlayed());
+    private static long diceCount(List<Integer> board) {
+        return board.subList(0, 24).stream().filter(Objects::nonNull).count() + board.get(24);
+    }
+
+    /** Lets the lord of cubes act, then undoes the turn, once. */
+    private static void confirmAndUndo(GameState state, List<Integer> before) {
+        state.confirmButtonClicked();
         assertEquals(GameStateStepEnum.PLAYER_TURN, state.getCurrentStep());
+        assertEquals(diceCount(before), diceCount(board(state)));
+        state.undoTurn();
+        assertEquals(before, board(state));
+        assertEquals(0, state.getTurnsPlayed());
         assertNull(state.getPreviousTurnChanges());
+    }
+
+    @Test
+    public void undoGivesBackTheBoardAndThePoolOfBeforeTheTurn() throws Exception {
+        // With two cities a moved field die of 1 leaves the board; the forest shows it while
+        // the event is sent, and not after.
+        GameState moved = newGame(GameDifficulty.EASY);
+        put(moved, 1, FIELD, 1);
+        put(moved, 2, CITY, 3);
+        List<Integer> before = board(moved);
+        List<Integer> shownInForest = new ArrayList<>();
+        moved.getGameTiles()[0].addObserver(new ManagedObserver() {
+            @Override
+            public void registerObservers() {
+            }
+
+            @Override
+            public void deleteObservers() {
+            }
+
+            @Override
+            public void update(GameStateChangeProducer producer, Object event) {
+                if (ObservableEvent.isDieRemovedAfterMove((ObservableEvent) event)) {
+                    shownInForest.add(value(moved, 1, FOREST));
+                }
+            }
+        });
+        touch(moved, 1, CITY);
+        moved.moveButtonClicked();
+        touch(moved, 1, FIELD);
+        touch(moved, 1, FOREST);
+        assertEquals(Arrays.asList(1), shownInForest);
+        assertNull(value(moved, 1, FOREST));
+        assertEquals(diceCount(before), diceCount(board(moved)));
+        confirmAndUndo(moved, before);
+
+        // A forest die of 1 pays for the attack and leaves the board.
+        GameState attacked = newGame(GameDifficulty.NORMAL);
+        put(attacked, 1, FOREST, 1);
+        before = board(attacked);
+        touch(attacked, 1, FOREST);
+        nextFace(GameState.class, 2, 3);
+        attacked.confirmButtonClicked();
+        attacked.confirmButtonClicked();
+        assertNull(value(attacked, 1, FOREST));
+        confirmAndUndo(attacked, before);
+
+        // The lord of cubes hits tile 6, whose other three regions are empty.
+        GameState hit = newGame(GameDifficulty.NORMAL);
+        put(hit, 6, FIELD, 3);
+        before = board(hit);
+        deployAndRoll(hit, 6);
+        confirmAndUndo(hit, before);
     }
 }

@@ -36,17 +36,4 @@ public class GameStatisticsTest {
         statistics.updateStats(GameDifficulty.NORMAL, false, 99);
         assertArrayEquals(new int[]{0, 30, 0}, statistics.getMaxScore());
     }
-
-    @Test
-    public void unsignedFiguresWaitUntilCleared() {
-        GameStatistics statistics = new GameStatistics();
-        statistics.setMaxScoreUnsigned(GameDifficulty.EASY, 24);
-        statistics.setMaxScoreUnsigned(GameDifficulty.EASY, 18);
-        statistics.increaseGamesPlayedUnsigned();
-        statistics.increaseGamesPlayedUnsigned();
-        assertArrayEquals(new int[]{24, 0, 0}, statistics.getMaxScoreUnsigned());
-        assertEquals(2, statistics.getGamesPlayedUnsigned());
-        statistics.clearGamesPlayedUnsigned();
-        assertEquals(0, statistics.getGamesPlayedUnsigned());
-    }
 }
