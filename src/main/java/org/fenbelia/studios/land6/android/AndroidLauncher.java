@@ -89,14 +89,19 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 
     @Override
     public boolean isSignedInGPGS() {
-        // This is set only by the startup authentication check in onCreate.
+        // This is set by the startup authentication check in onCreate and by a successful sign-in.
         return isAuthenticatedGPGS;
     }
 
     @Override
     public void signInGPGS() {
-        //sign in action
-        PlayGames.getGamesSignInClient(this).signIn();
+        //sign in action; a successful sign-in uploads what waits, as a signed-in start does
+        PlayGames.getGamesSignInClient(this).signIn().addOnCompleteListener( task -> {
+            if (task.isSuccessful() && task.getResult().isAuthenticated()) {
+                isAuthenticatedGPGS = true;
+                updateGPGS();
+            }
+        });
     }
 
     @Override

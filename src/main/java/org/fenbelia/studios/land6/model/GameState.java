@@ -635,14 +635,17 @@ public class GameState extends GameStateChangeProducer {
 
     /**
      * Records the old value first. A die that leaves the board returns to the pool and the end is
-     * checked, since it may have been the last city die.
+     * checked, since it may have been the last city die. In LOC_CONFIRM that check would start the
+     * new turn before the lord of cubes is done, so there the caller checks once he is.
      */
     private boolean decrementDieInRegion(GameTile tile, int region){
         thisTurnChanges.addDieChange(new GameStateChanges.DieChange(tile, region));
         boolean placeNewDie = tile.decrementDie(region);
         if (placeNewDie){
             availableDiceCount++;
-            checkGameEnd();
+            if (currentStep != GameStateStepEnum.LOC_CONFIRM){
+                checkGameEnd();
+            }
         }
 
         return placeNewDie;

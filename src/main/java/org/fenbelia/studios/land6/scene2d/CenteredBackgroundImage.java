@@ -14,11 +14,11 @@ public class CenteredBackgroundImage extends Image {
 
         float actualWidth = width;
         float actualHeight = height;
-        // The image grows only when the parent is larger on some axis. It then scales along the
-        // axis with the larger shortfall, keeping the aspect ratio. For example, 400x400 in
-        // 800x600 becomes 800x800.
+        // The image grows only when the parent is larger on some axis. It then scales by the
+        // larger of the two ratios, keeping the aspect ratio, so it covers the parent. For
+        // example, 400x400 in 800x600 becomes 800x800.
         if (diffWidth > 0 || diffHeight > 0) {
-            if (diffWidth > diffHeight) {
+            if (parentWidth / width > parentHeight / height) {
                 actualHeight = height * (parentWidth / width);
                 actualWidth = parentWidth;
             } else {

@@ -26,13 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Statistics kept while signed out wait; the launcher sends them when it starts signed in.
+ * Statistics kept while signed out wait; the launcher sends them when it signs in or starts
+ * signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesUploadTest {
 
     @Test
-    public void statisticsWaitWhileSignedOutAndGoUpAtASignedInStart() {
+    public void statisticsWaitWhileSignedOutAndGoUpOnceSignedIn() {
         AndroidLauncher signedOut = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         GameStatistics statistics = MyPrefs.getGameStatistics();
         statistics.addAchievement("ACHIEVEMENT_ID_PLACEHOLDER_4");
@@ -50,12 +51,18 @@ public class PlayGamesUploadTest {
         assertTrue(achievements.steps.isEmpty());
 
         signedOut.signInGPGS();
-        AndroidLauncher signedIn = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-        assertTrue(signedIn.isSignedInGPGS());
+        assertTrue(signedOut.isSignedInGPGS());
         assertEquals(Collections.singleton("ACHIEVEMENT_ID_PLACEHOLDER_4"), achievements.unlocked);
         assertEquals(Map.of("ACHIEVEMENT_ID_PLACEHOLDER_1", 2, "ACHIEVEMENT_ID_PLACEHOLDER_2", 2,
                 "ACHIEVEMENT_ID_PLACEHOLDER_3", 2), achievements.steps);
         assertEquals(Map.of("LEADERBOARD_ID_PLACEHOLDER_2", 30L), leaderboards.bestScores);
+
+        MyPrefs.getGameStatistics().increaseGamesPlayedUnsigned();
+        MyPrefs.saveGameStatistics();
+        AndroidLauncher signedIn = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        assertTrue(signedIn.isSignedInGPGS());
+        assertEquals(Map.of("ACHIEVEMENT_ID_PLACEHOLDER_1", 3, "ACHIEVEMENT_ID_PLACEHOLDER_2", 3,
+                "ACHIEVEMENT_ID_PLACEHOLDER_3", 3), achievements.steps);
 
         String saved = signedIn.getSharedPreferences("land6Prefs", Context.MODE_PRIVATE).getString(MyPrefs.GAME_STATISTICS, null);
         GameStatistics stored = new Kryo().readObject(new Input(Base64.decodeBase64(saved)), GameStatistics.class);

@@ -291,6 +291,19 @@ public class GameStateTest {
         sea.confirmButtonClicked();
         assertEquals(4, (int) value(sea, 1, CITY));
         assertEquals(GameStateStepEnum.PLAYER_TURN, sea.getCurrentStep());
+
+        // A sea die of 1 that pays for the lord's reroll leaves the board within his turn.
+        GameState paid = newGame(GameDifficulty.NORMAL);
+        put(paid, 1, SEA, 1);
+        List<Integer> before = board(paid);
+        touch(paid, 1, CITY);
+        paid.deployButtonClicked();
+        nextFace(GameState.class, 2, 6);
+        touch(paid, 1, FIELD);
+        paid.rerollButtonClicked();
+        assertNull(value(paid, 1, SEA));
+        assertEquals(GameStateStepEnum.LOC_CONFIRM, paid.getCurrentStep());
+        confirmAndUndo(paid, before);
     }
 
     @Test
@@ -426,9 +439,11 @@ public class GameStateTest {
         assertNull(value(attacked, 1, FOREST));
         confirmAndUndo(attacked, before);
 
-        // The lord of cubes hits tile 6, whose other three regions are empty.
+        // The lord of cubes hits tile 6: its field die of 1 leaves the board before its forest
+        // die loses a point, and its other two regions are empty.
         GameState hit = newGame(GameDifficulty.NORMAL);
-        put(hit, 6, FIELD, 3);
+        put(hit, 6, 0, 1);
+        put(hit, 6, 2, 3);
         before = board(hit);
         deployAndRoll(hit, 6);
         confirmAndUndo(hit, before);

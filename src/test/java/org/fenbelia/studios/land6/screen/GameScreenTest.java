@@ -28,6 +28,8 @@ import org.fenbelia.studios.land6.model.GameTilePosition;
 import org.fenbelia.studios.land6.scene2d.TutorialOverlayActor;
 import org.fenbelia.studios.land6.scene2d.actor.ActionButtonsGroup;
 import org.fenbelia.studios.land6.scene2d.actor.GameEndActor;
+import org.fenbelia.studios.land6.scene2d.actor.GameTileCenterActor;
+import org.fenbelia.studios.land6.scene2d.actor.GameTileCenterGradientActor;
 import org.fenbelia.studios.land6.scene2d.actor.IngameMenuActor;
 import org.fenbelia.studios.land6.scene2d.actor.RegionActor;
 import org.fenbelia.studios.land6.scene2d.actor.StatusInfoLabel;
@@ -116,6 +118,21 @@ public class GameScreenTest {
         assertEquals(1, Arrays.stream(state().getGameTiles()).mapToLong(t -> Arrays.stream(t.getPlacedDice()).filter(d -> d != null).count()).sum());
         assertEquals("dside6", shownDie(region(0, 2)));
         assertFalse(g.find(UndoGameBoardButton.class, 0).isTouchable());
+
+        // A turn undone while its new die and the lord's cube still fly in leaves neither shown.
+        g.run(() -> {
+            GameTile[] tiles = state().getGameTiles();
+            state().regionTouched(new GameTilePosition(tiles[0], 2));
+            state().deployButtonClicked();
+            state().regionTouched(new GameTilePosition(tiles[0], 3));
+            state().confirmButtonClicked();
+            state().undoTurn();
+        });
+        g.idle(800);
+        assertNull(shownDie(region(0, 3)));
+        Image center = (Image) g.find(GameTileCenterActor.class, state().getLastRoll() - 1).getChild(0);
+        assertEquals("tile-cube-w", g.call(() -> ((AtlasRegion) ((TextureRegionDrawable) center.getDrawable()).getRegion()).name));
+        assertFalse(g.find(GameTileCenterGradientActor.class, state().getLastRoll() - 1).getChild(0).isVisible());
     }
 
     @Test

@@ -107,10 +107,12 @@ public class GameTileCenterActor extends Group implements ManagedObserver {
 				Actions.run(new Runnable(){
 					@Override
 					public void run() {
-						// The tile turns red only when the 0.5 s flight ends. The gradient actor
-						// waits the same 0.5 s before expanding.
-						image.setDrawable(tileNumberCubeBg);
-						numberImage.setDrawable(new TextureRegionDrawable(ImageAssets.getTextureRegion("dside-c" + gameTile.getNumber())));
+						// The tile turns red only when the 0.5 s flight ends, if the cube is still
+						// there. The gradient actor waits the same 0.5 s before expanding.
+						if (gameTile.hasCube()) {
+							image.setDrawable(tileNumberCubeBg);
+							numberImage.setDrawable(new TextureRegionDrawable(ImageAssets.getTextureRegion("dside-c" + gameTile.getNumber())));
+						}
 						tempCube.remove();
 					}
 				})

@@ -96,7 +96,7 @@ public class GameTileCenterGradientActor extends Group implements ManagedObserve
 
 	/**
 	 * This 0.5 s delay matches the cube's flight time in GameTileCenterActor, so the strips expand
-	 * only after the cube lands.
+	 * only after the cube lands, and not if it has left by then.
 	 */
 	private void placeCubeWithAnimation() {
 		addAction(Actions.sequence(
@@ -104,7 +104,9 @@ public class GameTileCenterGradientActor extends Group implements ManagedObserve
 				Actions.run(new Runnable(){
 					@Override
 					public void run() {
-						animateCubeGradientsExpand();
+						if (gameTile.hasCube()) {
+							animateCubeGradientsExpand();
+						}
 					}
 				})
 		));

@@ -153,10 +153,11 @@ public class IngameMenuActor extends Group {
 	}
 
 	/**
-	 * Alpha is reset to 0 first, so reopening during a fade-out still starts from fully
-	 * transparent.
+	 * A pending fade-out is dropped and alpha is reset to 0 first, so reopening during a fade-out
+	 * starts from fully transparent and stays open.
 	 */
 	public void show() {
+		clearActions();
 		setVisible(true);
 
 		// open screen animation

@@ -199,10 +199,14 @@ public class RegionActor extends Group implements ManagedObserver {
                             public void run() {
                                 // placedDieImage stays null until the 0.5 s flight ends. A second
                                 // die-placed event during the flight therefore takes the no-image
-                                // branch again.
-                                placedDieImage = new Image(ImageAssets.getTextureRegion(placedDie.getAssetId()));
-                                placedDieImage.setPosition(placeDieX, placedDieY);
-                                addActor(placedDieImage);
+                                // branch again, so the first flight to land shows the region's
+                                // die as it is now, and none if it has left.
+                                Die die = gameTile.getPlacedDice()[regionNumber];
+                                if (placedDieImage == null && die != null) {
+                                    placedDieImage = new Image(ImageAssets.getTextureRegion(die.getAssetId()));
+                                    placedDieImage.setPosition(placeDieX, placedDieY);
+                                    addActor(placedDieImage);
+                                }
                                 dieToMove.remove();
                             }
                         })
