@@ -145,22 +145,22 @@ public class MyPrefs {
     }
 
     public static void saveGameState(GameState gameState) {
-        ByteArrayOutputStream startBAO = new ByteArrayOutputStream();
-        Output output = new Output(startBAO);
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        Output output = new Output(byteStream);
         Kryo kryo = new Kryo();
         kryo.writeObject(output, gameState);
         // Closing flushes Kryo's buffer. toByteArray before this would miss buffered bytes.
         output.close();
         // Base64 lets the binary Kryo data be stored as a string preference.
-        String b64Encoded = new String(Base64.encodeBase64(startBAO.toByteArray()));
+        String b64Encoded = new String(Base64.encodeBase64(byteStream.toByteArray()));
         preferences.putString(GAME_STATE, b64Encoded);
         preferences.flush();
     }
 
     public static GameState loadGameState() {
         // Expects a saved state, so callers check existsSavedGame first.
-        byte[] gameSetupBytes = Base64.decodeBase64(preferences.getString(GAME_STATE).getBytes());
-        ByteArrayInputStream in = new ByteArrayInputStream(gameSetupBytes);
+        byte[] gameStateBytes = Base64.decodeBase64(preferences.getString(GAME_STATE).getBytes());
+        ByteArrayInputStream in = new ByteArrayInputStream(gameStateBytes);
         Input input = new Input(in);
         Kryo kryo = new Kryo();
         return kryo.readObject(input, GameState.class);
@@ -172,12 +172,12 @@ public class MyPrefs {
     }
 
     public static void saveGameStatistics() {
-        ByteArrayOutputStream startBAO = new ByteArrayOutputStream();
-        Output output = new Output(startBAO);
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        Output output = new Output(byteStream);
         Kryo kryo = new Kryo();
         kryo.writeObject(output, gameStatistics);
         output.close();
-        String b64Encoded = new String(Base64.encodeBase64(startBAO.toByteArray()));
+        String b64Encoded = new String(Base64.encodeBase64(byteStream.toByteArray()));
         preferences.putString(GAME_STATISTICS, b64Encoded);
         preferences.flush();
     }
@@ -187,8 +187,8 @@ public class MyPrefs {
         // saveGameStatistics writes.
         if (gameStatistics == null) {
             if (preferences.contains(GAME_STATISTICS)) {
-                byte[] gameSetupBytes = Base64.decodeBase64(preferences.getString(GAME_STATISTICS).getBytes());
-                ByteArrayInputStream in = new ByteArrayInputStream(gameSetupBytes);
+                byte[] gameStatisticsBytes = Base64.decodeBase64(preferences.getString(GAME_STATISTICS).getBytes());
+                ByteArrayInputStream in = new ByteArrayInputStream(gameStatisticsBytes);
                 Input input = new Input(in);
                 Kryo kryo = new Kryo();
                 gameStatistics = kryo.readObject(input, GameStatistics.class);

@@ -297,14 +297,14 @@ public class GameState extends GameStateChangeProducer {
             // Lord of cubes
             if (currentStep == GameStateStepEnum.LOC_CONFIRM) {
                 // The face picks the tile: a roll of 3 acts on gameTiles[2], which is numbered 3.
-                GameTile action = gameTiles[lastActionDieRoll - 1];
-                if (action.hasCube()){
+                GameTile actionTile = gameTiles[lastActionDieRoll - 1];
+                if (actionTile.hasCube()){
                     // With a cube on the rolled tile, its dice each lose a point, or, if it holds
                     // none, the player picks a city die to lose a point. Without a cube, one is
                     // placed there.
-                    if (action.containsDice()){
+                    if (actionTile.containsDice()){
                         // Decrement all dice on the tile
-                        decrementDiceInTile(action);
+                        decrementDiceInTile(actionTile);
                         // checkGameEnd also moves LOC_CONFIRM and LOC_PICK on to a new turn, so it
                         // is needed even when the game goes on.
                         checkGameEnd();
@@ -321,18 +321,18 @@ public class GameState extends GameStateChangeProducer {
                         }
                     }
                 } else {
-                    placeCube(action);
+                    placeCube(actionTile);
                     checkGameEnd();
                 }
             }
         }
     }
 
-    private void placeCube(GameTile action) {
-        action.setHasCube(true);
+    private void placeCube(GameTile tile) {
+        tile.setHasCube(true);
         availableCubesCount--;
         // Records the tile number for undoTurn.
-        thisTurnChanges.setRedCubeAdded(action.getNumber());
+        thisTurnChanges.setRedCubeAdded(tile.getNumber());
     }
 
     /**
@@ -539,8 +539,8 @@ public class GameState extends GameStateChangeProducer {
                         // that removes it, moveAndRemove is used instead of placeDie. With a
                         // single city die it moves unchanged.
                         if (cities.size() > 1){
-                            boolean moveWin = decrementDieInRegion(selectedRegion);
-                            if (moveWin){
+                            boolean dieRemoved = decrementDieInRegion(selectedRegion);
+                            if (dieRemoved){
                                 // The move flags keep undoTurn from changing the pool for the
                                 // target and source; the decrement's own record takes the die
                                 // back from it.
@@ -640,15 +640,15 @@ public class GameState extends GameStateChangeProducer {
      */
     private boolean decrementDieInRegion(GameTile tile, int region){
         thisTurnChanges.addDieChange(new GameStateChanges.DieChange(tile, region));
-        boolean placeNewDie = tile.decrementDie(region);
-        if (placeNewDie){
+        boolean dieRemoved = tile.decrementDie(region);
+        if (dieRemoved){
             availableDiceCount++;
             if (currentStep != GameStateStepEnum.LOC_CONFIRM){
                 checkGameEnd();
             }
         }
 
-        return placeNewDie;
+        return dieRemoved;
     }
 
     /**

@@ -24,10 +24,10 @@ public class GameTile extends GameObject {
     public GameTile() {
     }
 
-    public GameTile(final int number, final RegionType firstRegion, final RegionType secondRegion, final RegionType thirdRegion, final RegionType forthRegion) {
+    public GameTile(final int number, final RegionType firstRegion, final RegionType secondRegion, final RegionType thirdRegion, final RegionType fourthRegion) {
         super("tile" + number);
         this.number = number;
-        this.regions = new RegionType[]{firstRegion, secondRegion, thirdRegion, forthRegion};
+        this.regions = new RegionType[]{firstRegion, secondRegion, thirdRegion, fourthRegion};
         // placedDice runs parallel to regions: index i is region i.
         this.placedDice = new Die[4];
     }
@@ -52,8 +52,8 @@ public class GameTile extends GameObject {
     }
 
     public boolean containsDice() {
-        for (Die placedDice : placedDice) {
-            if (placedDice != null) {
+        for (Die die : placedDice) {
+            if (die != null) {
                 return true;
             }
         }
