@@ -51,7 +51,7 @@ public class Land6Game extends Game {
     @Override
     public void resize(int screenWidth, int screenHeight) {
         //setup the virtual width according to the aspect ratio phone <-> virtual one
-        float aspectRatio = (float) screenHeight / VIRTUAL_HEIGHT;
+        float aspectRatio = screenHeight / VIRTUAL_HEIGHT;
         // Height is pinned to the virtual height and width follows the device aspect. For example,
         // a 1080x1920 screen with a virtual height of 800 gives aspectRatio 2.4 and width 450.
         width = screenWidth / aspectRatio;

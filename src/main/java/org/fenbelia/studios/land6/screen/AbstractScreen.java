@@ -75,13 +75,13 @@ public abstract class AbstractScreen implements Screen {
         // Width the window would have if its height matched the virtual height. For example, with
         // an 800x480 virtual size and a 1600x800 window: 480/800*1600 = 960, so the group shifts
         // right by (960-800)/2 = 80.
-        float adjustedWidth = Land6Game.VIRTUAL_HEIGHT / (float) height * width;
+        float adjustedWidth = Land6Game.VIRTUAL_HEIGHT / height * width;
         if (adjustedWidth > Land6Game.VIRTUAL_WIDTH) {
             mainStageGroup.setPosition((adjustedWidth - Land6Game.VIRTUAL_WIDTH) / 2f, 0);
         } else if (adjustedWidth < Land6Game.VIRTUAL_WIDTH) {
             // For windows narrower than the virtual aspect, the group shifts up by half the extra
             // virtual height instead, centring it vertically.
-            mainStageGroup.setPosition(0, Math.abs((Land6Game.VIRTUAL_WIDTH / (float) width * height) -
+            mainStageGroup.setPosition(0, Math.abs((Land6Game.VIRTUAL_WIDTH / width * height) -
                     Land6Game.VIRTUAL_HEIGHT) / 2f);
         } else {
             mainStageGroup.setPosition(0, 0);

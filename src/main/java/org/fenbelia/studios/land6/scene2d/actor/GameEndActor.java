@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -73,10 +72,10 @@ public class GameEndActor extends Group {
         // Default cell width is the table width minus both side paddings. If convert is 1:1, that
         // is 600 - 2 * 10 = 580.
         table.defaults().align(Align.center).width(table.getWidth() - 2 * padding);
-        ((Label) (table.add(
+        table.add(
                 Assets.textsBundle.get(win
                         ? "GameScreen.GameEndActor.title.win"
-                        : "GameScreen.GameEndActor.title.lose"), "textLarge").colspan(2).padTop(ImageAssets.convert(10)).getActor())).setAlignment(Align.center);
+                        : "GameScreen.GameEndActor.title.lose"), "textLarge").colspan(2).padTop(ImageAssets.convert(10)).getActor().setAlignment(Align.center);
         table.row();
 
         // Negative top and bottom pads pull the separator image into the rows above and below it.
@@ -84,12 +83,12 @@ public class GameEndActor extends Group {
         table.row();
 
         if (win) {
-            ((Label) table.add(Assets.textsBundle.get("GameScreen.GameEndActor.win"), "textNormal").colspan(2).width(table.getWidth() - ImageAssets.convert(140)).padLeft(ImageAssets.convert(60)).padRight(ImageAssets.convert(60)).getActor()).setAlignment(Align.center);
+            table.add(Assets.textsBundle.get("GameScreen.GameEndActor.win"), "textNormal").colspan(2).width(table.getWidth() - ImageAssets.convert(140)).padLeft(ImageAssets.convert(60)).padRight(ImageAssets.convert(60)).getActor().setAlignment(Align.center);
             table.row().padTop(padding);
-            ((Label) table.add(
-                    String.format(Assets.textsBundle.get("GameScreen.GameEndActor.win.sub"), getWinStatus(), gameState.getGameEndScore()), "textNormal").colspan(2).width(table.getWidth() - ImageAssets.convert(140)).padLeft(ImageAssets.convert(60)).padRight(ImageAssets.convert(60)).getActor()).setAlignment(Align.center);
+            table.add(
+                    String.format(Assets.textsBundle.get("GameScreen.GameEndActor.win.sub"), getWinStatus(), gameState.getGameEndScore()), "textNormal").colspan(2).width(table.getWidth() - ImageAssets.convert(140)).padLeft(ImageAssets.convert(60)).padRight(ImageAssets.convert(60)).getActor().setAlignment(Align.center);
         } else {
-            ((Label) table.add(Assets.textsBundle.get("GameScreen.GameEndActor.lose"), "textNormal").colspan(2).width(table.getWidth() - ImageAssets.convert(140)).padLeft(ImageAssets.convert(60)).padRight(ImageAssets.convert(60)).getActor()).setAlignment(Align.center);
+            table.add(Assets.textsBundle.get("GameScreen.GameEndActor.lose"), "textNormal").colspan(2).width(table.getWidth() - ImageAssets.convert(140)).padLeft(ImageAssets.convert(60)).padRight(ImageAssets.convert(60)).getActor().setAlignment(Align.center);
         }
         table.row().padTop(4 * padding);
 

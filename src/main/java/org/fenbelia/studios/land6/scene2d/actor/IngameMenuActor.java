@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -56,8 +55,8 @@ public class IngameMenuActor extends Group {
 		// --------------- table contents -----------------
 		table.defaults().align(Align.center).width(table.getWidth() - 2 * padding);
 
-		((Label) table.add(Assets.textsBundle.get("GameScreen.IngameMenuActor.title"), "textLarge").colspan(2).
-				padTop(ImageAssets.convert(10)).getActor()).setAlignment(Align.center);
+		table.add(Assets.textsBundle.get("GameScreen.IngameMenuActor.title"), "textLarge").colspan(2).
+				padTop(ImageAssets.convert(10)).getActor().setAlignment(Align.center);
 
 		table.row();
 		// The negative top and bottom padding pull the separator up into the title's space and the

@@ -132,7 +132,7 @@ public class UndoTurnInfoActor extends Group {
 
 	private void positionTableToCenter(final Table dialog) {
 		// Rounded to whole units so the dialog sits on integer coordinates.
-		dialog.setPosition((int) Math.round((getWidth() - dialog.getWidth()) / 2f), (int) Math.round((getHeight() -
+		dialog.setPosition(Math.round((getWidth() - dialog.getWidth()) / 2f), Math.round((getHeight() -
 				dialog.getHeight())
 				/ 2f));
 	}
