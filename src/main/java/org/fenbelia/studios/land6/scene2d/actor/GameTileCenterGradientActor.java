@@ -38,19 +38,19 @@ public class GameTileCenterGradientActor extends Group implements ManagedObserve
 		addActor(cubeGradientTop);
 		// Top and right strips start at 77 - 41 = 36 and grow outward from there. Bottom and left
 		// strips sit at -77 and reach up to 0 when fully grown to 77.
-		cubeGradientTop.setPosition(ImageAssets.convert(14), ImageAssets.convert(77 - 41));
+		cubeGradientTop.setPosition(ImageAssets.convert(14), ImageAssets.convert(CUBE_GRADIENT_LONG - 41));
 
 		cubeGradientBottom = new Image(ImageAssets.getTextureRegion("tile-cube-g-b"));
 		addActor(cubeGradientBottom);
-		cubeGradientBottom.setPosition(ImageAssets.convert(14), ImageAssets.convert(-77));
+		cubeGradientBottom.setPosition(ImageAssets.convert(14), ImageAssets.convert(-CUBE_GRADIENT_LONG));
 
 		cubeGradientLeft = new Image(ImageAssets.getTextureRegion("tile-cube-g-l"));
 		addActor(cubeGradientLeft);
-		cubeGradientLeft.setPosition(ImageAssets.convert(-77), ImageAssets.convert(14));
+		cubeGradientLeft.setPosition(ImageAssets.convert(-CUBE_GRADIENT_LONG), ImageAssets.convert(14));
 
 		cubeGradientRight = new Image(ImageAssets.getTextureRegion("tile-cube-g-r"));
 		addActor(cubeGradientRight);
-		cubeGradientRight.setPosition(ImageAssets.convert(77 - 41), ImageAssets.convert(14));
+		cubeGradientRight.setPosition(ImageAssets.convert(CUBE_GRADIENT_LONG - 41), ImageAssets.convert(14));
 
 		// Visibility mirrors the model without animation, so a restored game shows existing cubes
 		// at once.
@@ -116,7 +116,6 @@ public class GameTileCenterGradientActor extends Group implements ManagedObserve
 		setCubeGradientsVisible(true);
 
 		// top
-		Image cubeGradientTop = this.cubeGradientTop;
 		// Height drops to 0, then grows to 77 over 0.3 s. The y stays fixed, so the strip extends
 		// upward.
 		cubeGradientTop.setSize(cubeGradientTop.getWidth(), 0f);
@@ -126,8 +125,7 @@ public class GameTileCenterGradientActor extends Group implements ManagedObserve
 				CUBE_GRADIENT_ANIM_DURATION));
 
 		// bottom
-		this.cubeGradientBottom.setY(0f);
-		Image cubeGradientBottom = this.cubeGradientBottom;
+		cubeGradientBottom.setY(0f);
 		// Bottom and left must grow away from the centre. They start at 0 with zero size and move
 		// to -77 while growing to 77, which keeps the inner edge at 0. Halfway through, the bottom
 		// strip is at y = -38.5 with height 38.5.
@@ -143,8 +141,7 @@ public class GameTileCenterGradientActor extends Group implements ManagedObserve
 						CUBE_GRADIENT_ANIM_DURATION)));
 
 		// left
-		this.cubeGradientLeft.setX(0f);
-		Image cubeGradientLeft = this.cubeGradientLeft;
+		cubeGradientLeft.setX(0f);
 		// This is the horizontal mirror of the bottom strip: x moves from 0 to -77 while the width
 		// grows to 77.
 		cubeGradientLeft.setSize(0f, cubeGradientLeft.getHeight());
@@ -159,7 +156,6 @@ public class GameTileCenterGradientActor extends Group implements ManagedObserve
 						CUBE_GRADIENT_ANIM_DURATION)));
 
 		// right
-		Image cubeGradientRight = this.cubeGradientRight;
 		cubeGradientRight.setSize(0f, cubeGradientRight.getHeight());
 		cubeGradientRight.addAction(Actions.sizeTo(
 						ImageAssets.convert(CUBE_GRADIENT_LONG),
@@ -179,7 +175,6 @@ public class GameTileCenterGradientActor extends Group implements ManagedObserve
 	private void animateCubeGradientsCollapse(){
 
 		// top
-		Image cubeGradientTop = this.cubeGradientTop;
 		cubeGradientTop.addAction(Actions.sequence(
 				Actions.sizeTo(
 						cubeGradientTop.getWidth(),
@@ -188,7 +183,6 @@ public class GameTileCenterGradientActor extends Group implements ManagedObserve
 				Actions.hide()));
 
 		// bottom
-		Image cubeGradientBottom = this.cubeGradientBottom;
 		cubeGradientBottom.addAction(Actions.sequence(
 				Actions.parallel(
 						Actions.sizeTo(
@@ -202,7 +196,6 @@ public class GameTileCenterGradientActor extends Group implements ManagedObserve
 				Actions.hide()));
 
 		// left
-		Image cubeGradientLeft = this.cubeGradientLeft;
 		cubeGradientLeft.addAction(Actions.sequence(
 				Actions.parallel(
 						Actions.sizeTo(
@@ -216,7 +209,6 @@ public class GameTileCenterGradientActor extends Group implements ManagedObserve
 				Actions.hide()));
 
 		// right
-		Image cubeGradientRight = this.cubeGradientRight;
 		cubeGradientRight.addAction(Actions.sequence(
 				Actions.sizeTo(
 						0f,
