@@ -237,18 +237,18 @@ public class SettingsScreen extends AbstractScreen {
 		imageTextButtonStyle.fontColor = Constants.COLOR_INGAME_TEXT;
 		imageTextButtonStyle.imageUp = new TextureRegionDrawable(new TextureRegion(ImageAssets.getTextureRegion("gpgs-controller")));
 
-		ImageTextButton gooleGames = new ImageTextButton(Assets.textsBundle.get("SettingsScreen.googlePlus.signIn"), imageTextButtonStyle);
+		ImageTextButton googleGames = new ImageTextButton(Assets.textsBundle.get("SettingsScreen.googlePlus.signIn"), imageTextButtonStyle);
 		// Sets the gap between the controller icon and the sign-in text.
-		gooleGames.getImageCell().spaceRight(ImageAssets.convert(10));
+		googleGames.getImageCell().spaceRight(ImageAssets.convert(10));
 
-		gooleGames.addListener(new ClickListener() {
+		googleGames.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundAssets.click();
 				game.actionResolver.signInGPGS();
 			}
 		});
-		return gooleGames;
+		return googleGames;
 	}
 
 }

@@ -88,22 +88,22 @@ public class GameTileCenterActor extends Group implements ManagedObserver {
 		float[] cubePosition = CubeInfoActor.getCubePosition(gameState.getAvailableCubeCount());
 		// The start point is the slot in the cube supply for the current available count, offset
 		// from the supply's anchor at (615, 317.5) in unscaled units.
-		Vector2 vector = new Vector2(
+		Vector2 source = new Vector2(
 				ImageAssets.convert(615) + cubePosition[0],
 				ImageAssets.convert(317.5f) + cubePosition[1]);
 		// The target is this actor's origin expressed in the grandparent's coordinates, so the
 		// cube lands exactly on the tile centre.
-		Vector2 parentPosition = localToAscendantCoordinates(parent, new Vector2(0, 0));
+		Vector2 target = localToAscendantCoordinates(parent, new Vector2(0, 0));
 
 		final Image tempCube = new Image(ImageAssets.getTextureRegion("tile-cube-r"));
 		tempCube.setZIndex(Integer.MAX_VALUE);
-		tempCube.setPosition(vector.x, vector.y);
+		tempCube.setPosition(source.x, source.y);
 		// addActor appends the cube last among the grandparent's children, so it draws above them
 		// while it flies.
 		parent.addActor(tempCube);
 
 		tempCube.addAction(Actions.sequence(
-				Actions.moveTo(parentPosition.x, parentPosition.y, 0.5f),
+				Actions.moveTo(target.x, target.y, 0.5f),
 				Actions.run(new Runnable(){
 					@Override
 					public void run() {

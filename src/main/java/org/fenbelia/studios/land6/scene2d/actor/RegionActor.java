@@ -32,7 +32,7 @@ public class RegionActor extends Group implements ManagedObserver {
     private final GameTile gameTile;
     private final int regionNumber;
     private final GameTilePosition gameTilePosition;
-    private float placeDieX;
+    private float placedDieX;
     private float placedDieY;
     private Image placedDieImage;
 
@@ -57,12 +57,12 @@ public class RegionActor extends Group implements ManagedObserver {
             regionImage = new Image(ImageAssets.getTextureRegion(gameTile.getRegions()[regionNumber].getAssetId()));
         addActor(regionImage);
         addActor(new RegionAvailableHighlightActor(gameState, gameTilePosition));
-        placeDieX = ImageAssets.convert(15);
+        placedDieX = ImageAssets.convert(15);
         placedDieY = ImageAssets.convert(15);
         Die placedDie = gameTile.getPlacedDice()[regionNumber];
         if (placedDie != null) {
             placedDieImage = new Image(ImageAssets.getTextureRegion(placedDie.getAssetId()));
-            placedDieImage.setPosition(placeDieX, placedDieY);
+            placedDieImage.setPosition(placedDieX, placedDieY);
             addActor(placedDieImage);
         }
 
@@ -156,11 +156,11 @@ public class RegionActor extends Group implements ManagedObserver {
             }
         } else if (ObservableEvent.isDieRemovedAfterMove(event)) {
             int regionIndex = (Integer) event.getPayload()[0];
-            GameTilePosition target = (GameTilePosition) event.getPayload()[1];
+            GameTilePosition source = (GameTilePosition) event.getPayload()[1];
             if (regionIndex == regionNumber) {
                 // Expects a die still in this region's slot, because its asset id is read below.
                 Die die = gameTile.getPlacedDice()[regionNumber];
-                float[] regionPositionInTileGroup = gameScreen.getRegionPositionInTileGroup(target);
+                float[] regionPositionInTileGroup = gameScreen.getRegionPositionInTileGroup(source);
                 moveAndRemoveDieWithAnimation(die, new Vector2(
                         regionPositionInTileGroup[0]+ImageAssets.convert(20),
                         regionPositionInTileGroup[1]+ImageAssets.convert(20)),
@@ -183,7 +183,7 @@ public class RegionActor extends Group implements ManagedObserver {
      */
     private void placeDieWithAnimation(final Die placedDie, final Vector2 source, float time) {
         final Group tileGroup = getParent().getParent();
-        final Vector2 target = localToAscendantCoordinates(tileGroup, new Vector2(placeDieX, placedDieY));
+        final Vector2 target = localToAscendantCoordinates(tileGroup, new Vector2(placedDieX, placedDieY));
 
         final Image dieToMove = new Image(ImageAssets.getTextureRegion(placedDie.getAssetId()));
         dieToMove.setZIndex(Integer.MAX_VALUE);
@@ -204,7 +204,7 @@ public class RegionActor extends Group implements ManagedObserver {
                                 Die die = gameTile.getPlacedDice()[regionNumber];
                                 if (placedDieImage == null && die != null) {
                                     placedDieImage = new Image(ImageAssets.getTextureRegion(die.getAssetId()));
-                                    placedDieImage.setPosition(placeDieX, placedDieY);
+                                    placedDieImage.setPosition(placedDieX, placedDieY);
                                     addActor(placedDieImage);
                                 }
                                 dieToMove.remove();
@@ -220,7 +220,7 @@ public class RegionActor extends Group implements ManagedObserver {
      */
     private void moveAndRemoveDieWithAnimation(Die die, Vector2 source, float time) {
         final Group tileGroup = getParent().getParent();
-        final Vector2 target = localToAscendantCoordinates(tileGroup, new Vector2(placeDieX, placedDieY));
+        final Vector2 target = localToAscendantCoordinates(tileGroup, new Vector2(placedDieX, placedDieY));
 
         final Image dieToMove = new Image(ImageAssets.getTextureRegion(die.getAssetId()));
         dieToMove.setZIndex(Integer.MAX_VALUE);

@@ -37,15 +37,15 @@ public class RegionAvailableHighlightActor extends Image {
             result = result && ! gameState.getSelectedRegion().equals(gameTilePosition);
         }
 
-        GameTilePosition r = null;
+        GameTilePosition match = null;
         // Linear scan on every query. The match is only used as a found flag.
-        for (GameTilePosition ar : gameState.getAvailableRegionsForAction()) {
-            if (gameTilePosition.equals(ar)) {
-                r = ar;
+        for (GameTilePosition availableRegion : gameState.getAvailableRegionsForAction()) {
+            if (gameTilePosition.equals(availableRegion)) {
+                match = availableRegion;
                 break;
             }
         }
-        if (r == null) {
+        if (match == null) {
             return false;
         }
 

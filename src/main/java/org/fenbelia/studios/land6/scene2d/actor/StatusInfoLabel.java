@@ -43,9 +43,9 @@ public class StatusInfoLabel extends Label implements ManagedObserver {
         // In FOREST_ATTACK, roll 1 maps to text 1, rolls 2 or 3 to text 2, roll 4 to text 3, and
         // any other roll to text 4. postFix holds the reroll hint only while the sea region is
         // occupied.
-        boolean noRollResource = GameStateStepEnum.FOREST_ATTACK.equals(gameState.getCurrentStep());
+        boolean forestAttack = GameStateStepEnum.FOREST_ATTACK.equals(gameState.getCurrentStep());
         String postFix = "";
-        if (noRollResource) {
+        if (forestAttack) {
             if (gameState.isSeaRegionOccupied()) {
                 postFix = Assets.textsBundle.get("GameScreen.StatusInfoLabel.reroll");
             }

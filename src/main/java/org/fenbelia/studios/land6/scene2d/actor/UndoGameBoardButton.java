@@ -59,10 +59,10 @@ public class UndoGameBoardButton extends GameBoardButton implements ManagedObser
 	}
 
 	@Override
-	public void update(final GameStateChangeProducer gameState, final Object object) {
+	public void update(final GameStateChangeProducer producer, final Object event) {
 		// Only step changes re-evaluate the state. The cast assumes every notification object is
 		// an ObservableEvent.
-		if (ObservableEvent.isCurrentStepChanged((ObservableEvent) object)) {
+		if (ObservableEvent.isCurrentStepChanged((ObservableEvent) event)) {
 			updateEnabledState();
 		}
 	}

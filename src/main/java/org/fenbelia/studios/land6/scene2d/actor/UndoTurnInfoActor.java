@@ -54,7 +54,7 @@ public class UndoTurnInfoActor extends Group {
 		// Cells default to the table width minus padding on both sides, for example convert(600) -
 		// 2 * convert(10).
 		table.defaults().align(Align.center).width(table.getWidth() - padding * 2f);
-		final Label title = table.add(Assets.textsBundle.get("GameScreen" + ".UndoConfirm.title"), "textLarge")
+		final Label title = table.add(Assets.textsBundle.get("GameScreen.UndoConfirm.title"), "textLarge")
 				.colspan(3)
 				.padTop(ImageAssets.convert(10f)).getActor();
 		title.setAlignment(Align.center);
